@@ -11,6 +11,8 @@ import android.view.WindowManager;
  * Shows this screen for 1500 ms, then starts MainActivity.
  */
 public class ButovEkranActivity extends AppCompatActivity {
+    private final Handler handler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -27,15 +29,22 @@ public class ButovEkranActivity extends AppCompatActivity {
 
         final Intent intent = new Intent(ButovEkranActivity.this, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
-                Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
         // The start is delayed, not immediate, so this layout stays visible for the full 1.5
         // seconds.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startActivity(intent);
             }
         }, 1500);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash before the delay ends drops the pending start.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -20,6 +20,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Shows one raw image, sets it as the system wallpaper on request, and shows banner and
@@ -96,7 +97,9 @@ public class SetWallpaperActivity extends AppCompatActivity {
             wallpaperManager = WallpaperManager.getInstance(this);
             metrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(metrics);
-            bitmap = BitmapFactory.decodeStream(getResources().openRawResource(index));
+            InputStream stream = getResources().openRawResource(index);
+            bitmap = BitmapFactory.decodeStream(stream);
+            stream.close();
 
             // If the image is relatively taller than the screen, it is scaled to the screen width.
             // Otherwise it is scaled to the screen height. Both keep the aspect ratio and cover
@@ -117,6 +120,7 @@ public class SetWallpaperActivity extends AppCompatActivity {
             Toast.makeText(this, "Your wallpaper has been changed", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Your wallpaper could not be changed", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -79,7 +79,9 @@ public class LauncherTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1));
         Intent next = shadowOf(splash).peekNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
+        // New task with clear task drops the splash, so Back from the grid leaves the app.
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK
+                | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
 
         Activity front = follow(splash);
         GridView grid = front.findViewById(R.id.grid);
