@@ -19,7 +19,7 @@ public class ButovEkranActivity extends AppCompatActivity {
         setContentView(R.layout.activity_butov_ekran);
 
         // Below API 16 the window flag is what hides the status bar.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
 

@@ -26,7 +26,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        kicikReklam = (AdView) findViewById(R.id.kicikReklam);
+        kicikReklam = findViewById(R.id.kicikReklam);
 
         gridView = findViewById(R.id.grid);
 

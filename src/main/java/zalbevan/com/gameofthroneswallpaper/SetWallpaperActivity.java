@@ -48,7 +48,7 @@ public class SetWallpaperActivity extends AppCompatActivity {
         index = getIntent().getIntExtra("index", 0);
 
         setWallpaperButton = findViewById(R.id.set);
-        kicikReklam = (AdView) findViewById(R.id.kicikReklam);
+        kicikReklam = findViewById(R.id.kicikReklam);
 
         imageView = findViewById(R.id.imageview);
 
@@ -83,7 +83,7 @@ public class SetWallpaperActivity extends AppCompatActivity {
         if (this instanceof Activity) {
             // isDestroyed only exists from API 17, so older versions load the preview
             // unconditionally.
-            if (((Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && !((Activity) this).isDestroyed()) || (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1))) {
+            if (((Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && !isDestroyed()) || (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1))) {
                 Glide.with(getApplicationContext()).load(index).into(imageView);
             }
         }
