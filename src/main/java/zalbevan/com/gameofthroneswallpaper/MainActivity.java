@@ -32,14 +32,14 @@ public class MainActivity extends AppCompatActivity {
 
         // Every field of R.raw is a raw resource id, so each file under res/raw becomes one grid
         // cell, in field order.
-        Field[] _imgs =  R.raw.class.getFields();
+        Field[] rawFields =  R.raw.class.getFields();
 
         imgs = new ArrayList<>();
-        for(Field field  : _imgs) {
+        for(Field field  : rawFields) {
             try {
                 // While every read succeeds, imgs.size() equals the position of the current field.
                 // The fields are static, so no instance is passed.
-                imgs.add(_imgs[imgs.size()].getInt(null));
+                imgs.add(rawFields[imgs.size()].getInt(null));
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             }

@@ -34,7 +34,7 @@ public class SetWallpaperActivity extends AppCompatActivity {
     AdView kicikReklam;
     InterstitialAd boyukReklam;
 
-    private int index = 0;
+    private int imageId = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,7 +45,7 @@ public class SetWallpaperActivity extends AppCompatActivity {
         setContentView(R.layout.activity_set_wallpaper);
 
         // The extra holds a raw resource id. It falls back to 0 when absent.
-        index = getIntent().getIntExtra("index", 0);
+        imageId = getIntent().getIntExtra("index", 0);
 
         setWallpaperButton = findViewById(R.id.set);
         kicikReklam = findViewById(R.id.kicikReklam);
@@ -84,7 +84,7 @@ public class SetWallpaperActivity extends AppCompatActivity {
             // isDestroyed only exists from API 17, so older versions load the preview
             // unconditionally.
             if (((Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && !isDestroyed()) || (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1))) {
-                Glide.with(getApplicationContext()).load(index).into(imageView);
+                Glide.with(getApplicationContext()).load(imageId).into(imageView);
             }
         }
     }
@@ -97,7 +97,7 @@ public class SetWallpaperActivity extends AppCompatActivity {
             wallpaperManager = WallpaperManager.getInstance(this);
             metrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(metrics);
-            InputStream stream = getResources().openRawResource(index);
+            InputStream stream = getResources().openRawResource(imageId);
             bitmap = BitmapFactory.decodeStream(stream);
             stream.close();
 
